@@ -199,7 +199,7 @@ public class DiagnosticPackageWizard extends WizardPanel {
 				JBossWizardHelper.copyFileOfInstance("jboss-log4j.xml", logs);
 
 				File logDir = JBossWizardHelper.getInstanceSon("log");
-				if (logDir != null) {
+				if (logDir.isDirectory()) {
 					for (File f : logDir.listFiles()) {
 						JBossWizardHelper.copyFile(f, new File(logs, f.getName()));
 					}
