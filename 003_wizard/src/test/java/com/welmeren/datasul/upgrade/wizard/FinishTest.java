@@ -75,6 +75,8 @@ public class FinishTest {
         assertEquals("8", framework.getProperty("progress.server.maxconnections"));
         assertEquals("90", framework.getProperty("session.timeout"));
         assertEquals("localhost", framework.getProperty("license.server"));
+        assertEquals("asbroker1", framework.getProperty("progress.server.application"));
+        assertEquals("5", framework.getProperty("session.timeout.message"));
         assertEquals("org.eclipse.jetty.jndi.InitialContextFactory", framework.getProperty("java.naming.factory.initial"));
         assertTrue(new String(Files.readAllBytes(frameworkFile.toPath())).startsWith("# Settings of the sample instance"));
 

@@ -18,7 +18,7 @@ public class ProObject {
 		this.connectionId = connectionId;
 	}
 
-	public AppServer getAppServer() {
+	AppServer getAppServer() {
 		return appServer;
 	}
 
@@ -26,7 +26,7 @@ public class ProObject {
 		return connectionId;
 	}
 
-	public boolean _isConnected() {
+	boolean _isConnected() {
 		return connected;
 	}
 
