@@ -123,14 +123,14 @@ public class StepsTest {
         // The package is written before the box that says so.
         assertThrows(HeadlessException.class, () -> gera.doClick(0));
         assertEquals(Arrays.asList("Datasul/datasul_framework.properties", "Hardware/general.txt", "Java/josso-agent-config.xml",
-                "Java/oracle-ds.xml", "Java/progress-ds.xml", "Logs/jboss-log4j.xml", "Logs/server.log"), entries(zip));
+                "Java/oracle-ds.xml", "Java/ports-bindings.xml", "Java/progress-ds.xml", "Java/run.bat", "Logs/jboss-log4j.xml", "Logs/server.log"), entries(zip));
 
         new File(jboss, "server/datasul/log/server.log").delete();
         new File(jboss, "server/datasul/log").delete();
         zip.delete();
         assertThrows(HeadlessException.class, () -> gera.doClick(0));
         assertEquals(Arrays.asList("Datasul/datasul_framework.properties", "Hardware/general.txt", "Java/josso-agent-config.xml",
-                "Java/oracle-ds.xml", "Java/progress-ds.xml", "Logs/jboss-log4j.xml"), entries(zip));
+                "Java/oracle-ds.xml", "Java/ports-bindings.xml", "Java/progress-ds.xml", "Java/run.bat", "Logs/jboss-log4j.xml"), entries(zip));
     }
 
     private static List<String> entries(File zip) throws Exception {

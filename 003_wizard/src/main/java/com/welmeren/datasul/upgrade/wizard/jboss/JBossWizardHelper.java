@@ -180,7 +180,7 @@ public class JBossWizardHelper {
     }
 
     public static File getServerSon(String name) {
-        return new File((File) getInstance().get("serverFile"), name);
+        return new File((File) getInstance().get("diretorioFile"), name);
     }
 
     public static File getInstanceSonFile(String son, String name) {
