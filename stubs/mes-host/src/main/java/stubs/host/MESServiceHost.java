@@ -2,10 +2,11 @@
  * STAND-IN for JBoss AS, the host of the MES bean and of the EAIService web service, which is not
  * rebuilt here. It does the host's part and no more: it binds a MESEngineServiceBean under
  * MESEngineService.JNDI_NAME in an in-memory JNDI (Jetty's) and publishes MESServiceWS with Apache
- * CXF at http://127.0.0.1:PORT/MESService/EAIService. It enforces no role: MESServiceWS itself
- * needs the caller's Basic credentials. Settings (system properties): mes.host.port (8080), and
- * datasul.framework.properties, the instance's datasul_framework.properties that MESServiceWS
- * reads; its java.naming.factory.initial must name the same in-memory JNDI.
+ * CXF at http://127.0.0.1:PORT/MESService/EAIService. It enforces no role, nor the SSL of
+ * MESServiceWS's transport guarantee: MESServiceWS itself needs the caller's Basic credentials.
+ * Settings (system properties): mes.host.port (8080), and datasul.framework.properties, the
+ * instance's datasul_framework.properties that MESServiceWS reads; its java.naming.factory.initial
+ * must name the same in-memory JNDI.
  */
 package stubs.host;
 

@@ -22,7 +22,7 @@ import org.jboss.ws.annotation.WebContext;
 @WebContext(
         contextRoot = "/MESService"             // Define nome do contexto
         , authMethod = "BASIC"                  // Define método de autenticação
-        , transportGuarantee = "NONE"           // Define garantia de transporte (sem SSL)
+        , transportGuarantee = "CONFIDENTIAL"   // Define garantia de transporte (exige SSL)
         , secureWSDLAccess = false              // Define que o acesso ao WSDL é público
 )
 @Stateless	                                                // Define que o EJB será "Stateless"
@@ -125,14 +125,18 @@ public class MESServiceWS implements MESService {
 		value = null;
 		value = propertyUtil.getProperty("eai.java.naming.factory.initial", propertyUtil.getProperty("sso.java.naming.factory.initial",
 				propertyUtil.getProperty("java.naming.factory.initial")));
-		properties.put("java.naming.factory.initial", value);
+		if (value != null) {
+			properties.put("java.naming.factory.initial", value);
+		}
 
 		// Pega o java.naming.security.protocol do grupo eai,
 		// caso nao haja procura no sso e por fim na propriedade padrao
 		value = null;
 		value = propertyUtil.getProperty("eai.java.naming.security.protocol", propertyUtil.getProperty("sso.java.naming.security.protocol",
 				propertyUtil.getProperty("java.naming.security.protocol")));
-		properties.put("java.naming.security.protocol", value);
+		if (value != null) {
+			properties.put("java.naming.security.protocol", value);
+		}
 
 		// Pega o java.naming.provider.url do grupo eai,
 		// caso nao haja procura no sso e por fim na propriedade padrao
@@ -142,7 +146,9 @@ public class MESServiceWS implements MESService {
 		if (value != null && !value.startsWith("jnp://")) {
 			value = "jnp://" + value;
 		}
-		properties.put("java.naming.provider.url", value);
+		if (value != null) {
+			properties.put("java.naming.provider.url", value);
+		}
 
 		return properties;
 	}
