@@ -3,7 +3,8 @@
  * caller's JVM and holds one persistent procedure, fch/fchman/MesWebService.p, whose internal
  * procedures are written here in Java, each computing its outputs from its inputs. It runs no 4GL.
  * A program or internal procedure it does not hold, or a call whose parameters do not match the
- * procedure's, fails with Open4GLException, as the AppServer would.
+ * procedure's, fails with Open4GLException, as the AppServer would. Each persistent run keeps
+ * running until the proxy deletes it (Procedure._release).
  */
 package stubs.appserver;
 
@@ -11,8 +12,11 @@ import com.progress.open4gl.Open4GLException;
 import com.progress.open4gl.dynamicapi.ParameterSet;
 import com.progress.open4gl.javaproxy.ProObject;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class AppServer {
@@ -34,6 +38,7 @@ public class AppServer {
 	}
 
 	private final AtomicInteger sessions = new AtomicInteger();
+	private final Set<Object> running = Collections.synchronizedSet(new HashSet<Object>());
 
 	/** Opens a session on this AppServer. */
 	public ProObject connect() {
@@ -45,7 +50,19 @@ public class AppServer {
 		if (!MES_WEB_SERVICE.equals(program) || params.size() != 0) {
 			throw new Open4GLException("** \"" + program + "\" was not found or its parameters do not match.");
 		}
-		return new MesWebService();
+		final Object handle = new MesWebService();
+		running.add(handle);
+		return handle;
+	}
+
+	/** DELETE PROCEDURE handle: the persistent procedure stops running. */
+	public void delete(final Object handle) {
+		running.remove(handle);
+	}
+
+	/** How many persistent procedures run on this AppServer. */
+	public int runningProcedures() {
+		return running.size();
 	}
 
 	/** RUN name IN handle: gives the RETURN-VALUE it leaves. */

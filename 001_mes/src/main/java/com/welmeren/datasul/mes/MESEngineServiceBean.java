@@ -42,10 +42,11 @@ public class MESEngineServiceBean extends ProgressConnectable implements MESEngi
 
 		final ProgressConnectionManager pool = ProgressConnectionManager.getInstance();
 		ProgressConnection conn = null;
+		MesWebService webService = null;
 		try {
 			conn = pool.getConnection();
 			final StringHolder outMsg = new StringHolder();
-			final MesWebService webService = new MesWebService(conn.getImpl());
+			webService = new MesWebService(conn.getImpl());
 
 			//Execucao da Procedure:
 			final String requestSegment = ""; //$NON-NLS-1$
@@ -67,6 +68,13 @@ public class MESEngineServiceBean extends ProgressConnectable implements MESEngi
 			}
 			throw ex;
 		} finally {
+			if (webService != null) {
+				try {
+					webService._release();
+				} catch (final Exception e) {
+					log.error("Erro ao liberar o programa persistente no AppServer.", e); //$NON-NLS-1$
+				}
+			}
 			if (conn != null) {
 				pool.freeConnection(conn);
 			}

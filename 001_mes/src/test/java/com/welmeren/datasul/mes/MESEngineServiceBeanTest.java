@@ -28,6 +28,7 @@ public class MESEngineServiceBeanTest {
 	public void anAnsweredMessageFreesItsSession() {
 		assertEquals("ACK <ordem>42</ordem>", new MESEngineServiceBean().receiveMessage("<ordem>42</ordem>"));
 
+		assertEquals(0, pooled.getImpl().getAppServer().runningProcedures());
 		final ProgressConnection next = pool.getConnection();
 		assertSame(pooled, next);
 		pool.freeConnection(next);
@@ -38,6 +39,7 @@ public class MESEngineServiceBeanTest {
 		final DatasulRuntimeException e = assertThrows(DatasulRuntimeException.class,
 				() -> new MESEngineServiceBean().receiveMessage(""));
 		assertEquals("Mensagem vazia: nada a processar.", e.getMessage());
+		assertEquals(0, pooled.getImpl().getAppServer().runningProcedures());
 
 		final ProgressConnection next = pool.getConnection();
 		assertNotSame(pooled, next);

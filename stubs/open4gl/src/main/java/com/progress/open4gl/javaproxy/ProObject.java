@@ -18,7 +18,7 @@ public class ProObject {
 		this.connectionId = connectionId;
 	}
 
-	AppServer getAppServer() {
+	public AppServer getAppServer() {
 		return appServer;
 	}
 

@@ -51,6 +51,7 @@ public class Procedure {
 
 	/** Deletes the persistent procedure: the proxy can run nothing more. */
 	public void _release() throws Open4GLException, SystemErrorException {
+		session.getAppServer().delete(m_persistProc);
 		released = true;
 		m_persistProc = null;
 	}
