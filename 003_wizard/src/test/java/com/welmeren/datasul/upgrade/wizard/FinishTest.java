@@ -106,4 +106,20 @@ public class FinishTest {
         assertEquals("8180", JBossXMLParser.firstElementWithAttributeValue(portsAgain.getServerForName("ports-01"), "name",
                 "jboss.mq:service=InvocationLayer,type=HTTP").element("binding").attributeValue("port"));
     }
+
+    @Test
+    public void finalizarWritesAccentsInTheEncodingTheFilesDeclare() throws Exception {
+        File jboss = copyOfSample();
+        File conf = new File(jboss, "server/datasul/conf");
+        Wizard wizard = pastInstanceStep(jboss, "Progress", "datasul");
+        ((EnvironmentWizard) show(wizard, 8)).getTxtGatewayLogout().setText("http://localhost:8180/josso/signon/logout.do?origem=produção");
+        ((JBossFileLogWizard) show(wizard, 9)).getTxtArquivo().setText("D:/Produção/logs/server.log");
+
+        wizard.getFinishButton().doClick(0);
+
+        Document log4j = JBossXMLParser.parseXml(new File(conf, "jboss-log4j.xml"));
+        assertEquals("D:/Produção/logs/server.log", JBossXMLParser.getAppenderParam(JBossXMLParser.getAppender(log4j, "FILE"), "File"));
+        assertEquals("http://localhost:8180/josso/signon/logout.do?origem=produção",
+                JBossWizardHelper.getFileNodeValue(new File(conf, "josso-agent-config.xml"), JBossXPathConstants.GATEWAY_LOGOUT));
+    }
 }

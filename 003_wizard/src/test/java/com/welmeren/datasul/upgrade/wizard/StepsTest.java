@@ -20,7 +20,9 @@ import com.welmeren.datasul.upgrade.wizard.jboss.panels.PortsWizard;
 
 import java.awt.HeadlessException;
 import java.io.File;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -144,13 +146,21 @@ public class StepsTest {
         return names;
     }
 
-    @Test
-    public void testarConexaoTellsAListeningPortFromAClosedOne() throws Exception {
+    @Test(timeout = 30000)
+    public void testarConexaoTellsAListeningPortFromAClosedOrSilentOne() throws Exception {
         int closed;
         try (ServerSocket listening = new ServerSocket(0)) {
             assertTrue(JBossWizardHelper.isValidConnection("localhost", listening.getLocalPort()));
             closed = listening.getLocalPort();
         }
         assertFalse(JBossWizardHelper.isValidConnection("localhost", closed));
+
+        // Nobody accepts and the backlog is full: the port no longer answers, and the test gives up.
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        try (ServerSocket silent = new ServerSocket(0, 1, loopback);
+                Socket first = new Socket(loopback, silent.getLocalPort());
+                Socket second = new Socket(loopback, silent.getLocalPort())) {
+            assertFalse(JBossWizardHelper.isValidConnection(loopback.getHostAddress(), silent.getLocalPort()));
+        }
     }
 }

@@ -8,10 +8,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.List;
 import java.util.Properties;
@@ -47,6 +47,9 @@ public class JBossWizardHelper {
     public static final int DIAGNOSTIC_STEP = 11;
     
     private static Properties props;
+
+    /** Tempo maximo, em milissegundos, do teste de conexao. */
+    private static final int CONNECTION_TIMEOUT = 5000;
     
     public static boolean[] enabledFlags = {true, false, false, false, false, false, false, false};
     public static List<WizardStep> steps;
@@ -65,8 +68,7 @@ public class JBossWizardHelper {
         chooser.setDialogTitle(title);
         chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         chooser.setDialogType(JFileChooser.OPEN_DIALOG);
-        chooser.showSaveDialog(null);
-        File saveTo = chooser.getSelectedFile();
+        File saveTo = chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
         return saveTo;
     }
 
@@ -76,8 +78,7 @@ public class JBossWizardHelper {
         chooser.setDialogTitle(title);
         chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         chooser.setDialogType(JFileChooser.SAVE_DIALOG);
-        chooser.showSaveDialog(null);
-        File saveTo = chooser.getSelectedFile();
+        File saveTo = chooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
         return saveTo;
     }
 
@@ -87,8 +88,7 @@ public class JBossWizardHelper {
         chooser.setDialogTitle(title);
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         chooser.setDialogType(JFileChooser.OPEN_DIALOG);
-        chooser.showSaveDialog(null);
-        File saveTo = chooser.getSelectedFile();
+        File saveTo = chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
         return saveTo;
     }
 
@@ -105,23 +105,19 @@ public class JBossWizardHelper {
         return reader;
     }
 
-    public static String setFileNodeValue(File xml, String xpath, String value) {
+    public static String setFileNodeValue(File xml, String xpath, String value) throws DocumentException, IOException {
 
+        Document doc = createReader().read(xml);
+        Node node = doc.selectSingleNode(xpath);
+        if (node != null) {
+            log.debug("Changing " + node.getText() + " to " + value);
+            node.setText(value);
+        }
+        XMLWriter output = new XMLWriter(new FileOutputStream(xml));
         try {
-            Document doc = createReader().read(xml);
-            Node node = doc.selectSingleNode(xpath);
-            if (node != null) {
-                log.debug("Changing " + node.getText() + " to " + value);
-                node.setText(value);
-            }
-            XMLWriter output = new XMLWriter(new FileWriter(xml));
             output.write(doc);
+        } finally {
             output.close();
-
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
         return "";
     }
@@ -141,7 +137,9 @@ public class JBossWizardHelper {
 
     public static String onTheFlyProperty(File properties, String key) throws FileNotFoundException, IOException {
         Properties prop = new Properties();
-        prop.load(new FileReader(properties));
+        try (FileReader reader = new FileReader(properties)) {
+            prop.load(reader);
+        }
         return prop.getProperty(key);
     }
 
@@ -156,7 +154,8 @@ public class JBossWizardHelper {
     }
 
     public static boolean isValidConnection(String host, int port) {
-        try (Socket s = new Socket(host, port)) {
+        try (Socket s = new Socket()) {
+            s.connect(new InetSocketAddress(host, port), CONNECTION_TIMEOUT);
             return s.isConnected();
         } catch (Exception e) {
             return false;
@@ -224,16 +223,12 @@ public class JBossWizardHelper {
     }
 
     public static void copyFile(File from, File to) {
-        try {
-            InputStream in = new FileInputStream(from);
-            OutputStream out = new FileOutputStream(to);
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            in.close();
-            out.close();
             log.debug("File " + to.getAbsolutePath() + " copied.");
         } catch (FileNotFoundException ex) {
             log.error(ex.getMessage() + " in the specified directory.");
@@ -249,10 +244,9 @@ public class JBossWizardHelper {
             if (files[i].isDirectory()) {
                 recursiveAddZip(parent, zout, files[i]);
             } else {
-                try {
+                try (FileInputStream fin = new FileInputStream(files[i])) {
                     log.debug("Adding file " + files[i].getName());
                     byte[] buffer = new byte[1024];
-                    FileInputStream fin = new FileInputStream(files[i]);
                     // Entry name is the file path relative to the parent directory
                     ZipEntry zipEntry = new ZipEntry(files[i].getAbsolutePath().replace(parent.getAbsolutePath(), "")
                             .substring(1));
@@ -262,7 +256,6 @@ public class JBossWizardHelper {
                         zout.write(buffer, 0, length);
                     }
                     zout.closeEntry();
-                    fin.close();
                 } catch (IOException ioe) {
                     log.error("IOException :" + ioe);
                 }

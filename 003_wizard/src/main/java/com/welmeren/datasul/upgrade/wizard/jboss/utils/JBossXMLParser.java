@@ -3,7 +3,7 @@ package com.welmeren.datasul.upgrade.wizard.jboss.utils;
 import com.welmeren.datasul.upgrade.wizard.jboss.JBossWizardHelper;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -81,9 +81,12 @@ public class JBossXMLParser {
     }
     
     public static void saveXml(File xml, Document doc) throws IOException {
-        XMLWriter output = new XMLWriter(new FileWriter(xml));
-        output.write(doc);
-        output.close();
+        XMLWriter output = new XMLWriter(new FileOutputStream(xml));
+        try {
+            output.write(doc);
+        } finally {
+            output.close();
+        }
     }
     
     public static Document parseXml(File xml) throws DocumentException, SAXException {
