@@ -19,7 +19,7 @@ public class NullWizardPanel extends WizardPanel {
         setBorder(new TitledBorder("Etapa inexistente."));
         JTextPane pane = new JTextPane();
         pane.setEditable(false);
-        pane.setText("Ocorreu um erro na execu\u00e7\u00e3o do processo ou a etapa atual \u00c3\u00a9 inv\u00e1lida para a sua execu\u00e7\u00e3o. Em caso de d\u00favidas, entre em contato com a WELMEREN.");
+        pane.setText("Ocorreu um erro na execu\u00e7\u00e3o do processo ou a etapa atual \u00e9 inv\u00e1lida para a sua execu\u00e7\u00e3o. Em caso de d\u00favidas, entre em contato com a WELMEREN.");
         add(new JScrollPane(pane), BorderLayout.CENTER);
     }
 

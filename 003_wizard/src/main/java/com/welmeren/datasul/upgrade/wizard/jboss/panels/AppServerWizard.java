@@ -159,9 +159,12 @@ public class AppServerWizard extends WizardPanel {
         log.debug("btTeste.actionPerformed, event=" + evt);
         String host = txtHost.getText();
         String port = txtPort.getText();
-        int numPort = Integer.valueOf(port);
-
-        boolean valida = JBossWizardHelper.isValidConnection(host, numPort);
+        boolean valida = false;
+        try {
+            valida = JBossWizardHelper.isValidConnection(host, Integer.valueOf(port));
+        } catch (NumberFormatException e) {
+            // Porta invalida: nao ha conexao a testar.
+        }
 
         if (valida) {
             JOptionPane.showMessageDialog(null, "Conex\u00E3o OK", "Teste de Conex\u00E3o", JOptionPane.INFORMATION_MESSAGE);

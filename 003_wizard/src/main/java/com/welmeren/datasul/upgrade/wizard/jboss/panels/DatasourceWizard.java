@@ -321,6 +321,9 @@ public class DatasourceWizard extends WizardPanel implements ListSelectionListen
 	private void btSalvarActionPerformed(ActionEvent evt) {
 		log.debug("btSalvar.actionPerformed, event=" + evt);
 		int row = tableDataSource.getSelectedRow();
+		if (row < 0 || row >= dataSourceList.size()) {
+			return;
+		}
 		DatasourceVO selected = dataSourceList.get(row);
 		selected.setConnectionUrl(txtUrl.getText());
 		selected.setUserName(txtUsuario.getText());

@@ -136,11 +136,13 @@ public class DiagnosticPackageWizard extends WizardPanel {
 	private void btGeraActionPerformed(ActionEvent evt) {
 		log.debug("btGera.actionPerformed, event=" + evt);
 
+		File tmp = null;
+		File pktDir = null;
 		try {
-			File tmp = File.createTempFile("acme", ".txt");
+			tmp = File.createTempFile("acme", ".txt");
 			File tmpDir = tmp.getParentFile();
 			log.info("Temporary dir -> " + tmpDir.getAbsolutePath());
-			File pktDir = new File(tmpDir, tmp.getName().split("\\.")[0]);
+			pktDir = new File(tmpDir, tmp.getName().split("\\.")[0]);
 			pktDir.mkdir();
 
 			if (checkHardware.isSelected()) {
@@ -210,15 +212,36 @@ public class DiagnosticPackageWizard extends WizardPanel {
 			
 			FileOutputStream fos = new FileOutputStream(txtArquivo.getText());
 			ZipOutputStream zos = new ZipOutputStream(fos);
-			JBossWizardHelper.recursiveAddZip(pktDir, zos, pktDir);
-			zos.finish();
-			zos.close();
+			try {
+				JBossWizardHelper.recursiveAddZip(pktDir, zos, pktDir);
+				zos.finish();
+			} finally {
+				zos.close();
+			}
 			
 			JOptionPane.showMessageDialog(null, "O arquivo '" + txtArquivo.getText() + "' foi criado com sucesso.");
 		} catch (Exception e) {
 			JBossWizardHelper.showError(e);
 			e.printStackTrace();
+		} finally {
+			// A pasta de trabalho e o arquivo temporario nao ficam no diretorio temporario.
+			if (pktDir != null) {
+				deleteTree(pktDir);
+			}
+			if (tmp != null) {
+				tmp.delete();
+			}
 		}
+	}
+
+	private static void deleteTree(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteTree(child);
+			}
+		}
+		file.delete();
 	}
 
 	private void btFileActionPerformed(ActionEvent evt) {

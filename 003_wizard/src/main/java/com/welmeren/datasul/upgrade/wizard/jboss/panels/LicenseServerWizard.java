@@ -179,9 +179,12 @@ public class LicenseServerWizard extends WizardPanel {
 		
 		String host = txtHost.getText();
 		String port = txtPort.getText();
-		int numPort = Integer.valueOf(port);
-
-		boolean valida = JBossWizardHelper.isValidConnection(host, numPort);
+		boolean valida = false;
+		try {
+			valida = JBossWizardHelper.isValidConnection(host, Integer.valueOf(port));
+		} catch (NumberFormatException e) {
+			// Porta invalida: nao ha conexao a testar.
+		}
 		if(valida) {
 			JOptionPane.showMessageDialog(null, "Conexão OK", "Teste de Conexão", JOptionPane.INFORMATION_MESSAGE);
 		}
