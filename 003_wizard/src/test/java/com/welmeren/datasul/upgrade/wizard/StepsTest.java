@@ -66,7 +66,7 @@ public class StepsTest {
         instances.setSelectedItem("minimal");
         errors.clear();
         assertFalse(instance.validateNext(errors));
-        assertEquals(Collections.singletonList("Essa instância não Ã© uma instância Datasul válida. (não possui pasta 'conf/datasul')"), errors);
+        assertEquals(Collections.singletonList("Essa instância não é uma instância Datasul válida. (não possui pasta 'conf/datasul')"), errors);
         assertFalse(wizard.getStepById(4).isEnabled());
 
         instances.setSelectedItem("datasul");

@@ -132,8 +132,10 @@ public class InstallationDirectoryWizard extends WizardPanel {
 	
 	private void btDirActionPerformed(ActionEvent evt) {
 		log.debug("btDir.actionPerformed, event=" + evt);
-		File jbossDir = JBossWizardHelper.chooseDirOpen(new File("."), "Vá atÃ© o diretório do JBoss");
-		txtDiretorio.setText(jbossDir.getAbsolutePath());
+		File jbossDir = JBossWizardHelper.chooseDirOpen(new File("."), "Vá até o diretório do JBoss");
+		if (jbossDir != null) {
+			txtDiretorio.setText(jbossDir.getAbsolutePath());
+		}
 	}
 	
 	private ButtonGroup getRadioBanco() {

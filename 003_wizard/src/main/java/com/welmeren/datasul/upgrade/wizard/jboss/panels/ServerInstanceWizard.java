@@ -77,22 +77,22 @@ public class ServerInstanceWizard extends WizardPanel {
 		File instanceFile = new File(serverFile, comboInstance.getSelectedItem().toString());
 		File confFile = new File(instanceFile, "conf");
 		if (!confFile.exists()) {
-			list.add("Essa instância não Ã© uma instância Datasul válida (não possui pasta 'conf').");
+			list.add("Essa instância não é uma instância Datasul válida (não possui pasta 'conf').");
 			return false;
 		}
 		File jossoAgentFile = new File(confFile, "josso-agent-config.xml");
 		if (!jossoAgentFile.exists()) {
-			list.add("Essa instância não Ã© uma instância Datasul válida (não possui arquivos de configuração do Josso).");
+			list.add("Essa instância não é uma instância Datasul válida (não possui arquivos de configuração do Josso).");
 			return false;
 		}
 		File datasulFile = new File(confFile, "datasul");
 		if (!datasulFile.exists()) {
-			list.add("Essa instância não Ã© uma instância Datasul válida. (não possui pasta 'conf/datasul')");
+			list.add("Essa instância não é uma instância Datasul válida. (não possui pasta 'conf/datasul')");
 			return false;
 		}
 		File propertiesFile = new File(datasulFile, "datasul_framework.properties");
 		if (!propertiesFile.exists()) {
-			list.add("Essa instância não Ã© uma instância Datasul válida. (não possui arquivo 'conf/datasul/datasul_framework.properties')");
+			list.add("Essa instância não é uma instância Datasul válida. (não possui arquivo 'conf/datasul/datasul_framework.properties')");
 			return false;
 		}
 
