@@ -92,10 +92,10 @@ public class MesWebService {
         return m_MesWebServiceImpl.CreateProcess(p1, p2, p3);
     }
 
-    public java.lang.String piSetaReturnValue(java.lang.String p1)
+    public java.lang.String piSetaReturnValue(java.lang.String returnValue)
             throws Open4GLException, RunTime4GLException, SystemErrorException
     {
-        return m_MesWebServiceImpl.piSetaReturnValue(p1);
+        return m_MesWebServiceImpl.piSetaReturnValue(returnValue);
     }
 
     public java.lang.String connectDatabase(java.lang.String p1, java.lang.String p2)
@@ -104,10 +104,10 @@ public class MesWebService {
         return m_MesWebServiceImpl.connectDatabase(p1, p2);
     }
 
-    public java.lang.String receiveMsg(java.lang.String p1, java.lang.String p2, com.progress.open4gl.StringHolder p3)
+    public java.lang.String receiveMsg(java.lang.String requestSegment, java.lang.String inMsg, com.progress.open4gl.StringHolder outMsg)
             throws Open4GLException, RunTime4GLException, SystemErrorException
     {
-        return m_MesWebServiceImpl.receiveMsg(p1, p2, p3);
+        return m_MesWebServiceImpl.receiveMsg(requestSegment, inMsg, outMsg);
     }
 
     public java.lang.String doLogin(java.lang.String p1, com.progress.open4gl.StringHolder p2)

@@ -77,7 +77,7 @@ public final class MesWebServiceImpl extends com.progress.open4gl.javaproxy.Proc
 
         ParameterSet m_ParamSet = new ParameterSet(1);
 
-        m_ParamSet.setIntegerParameter(1, p1, 1);
+        m_ParamSet.setIntegerParameter(1, p1, ParameterSet.INPUT);
 
         m_ParamSet.setIntegerFunction();
 
@@ -151,11 +151,11 @@ public final class MesWebServiceImpl extends com.progress.open4gl.javaproxy.Proc
 
         ParameterSet m_ParamSet = new ParameterSet(3);
 
-        m_ParamSet.setStringParameter(1, p1, 1);
+        m_ParamSet.setStringParameter(1, p1, ParameterSet.INPUT);
 
-        m_ParamSet.setStringParameter(2, p2, 1);
+        m_ParamSet.setStringParameter(2, p2, ParameterSet.INPUT);
 
-        m_ParamSet.setIntegerParameter(3, p3, 1);
+        m_ParamSet.setIntegerParameter(3, p3, ParameterSet.INPUT);
 
         m_ParamSet.setIntegerFunction();
 
@@ -181,7 +181,7 @@ public final class MesWebServiceImpl extends com.progress.open4gl.javaproxy.Proc
         return (java.lang.Integer) m_ParamSet.getFunctionReturnValue(); 
     }
 
-    public java.lang.String piSetaReturnValue(final java.lang.String p1)
+    public java.lang.String piSetaReturnValue(final java.lang.String returnValue)
             throws Open4GLException, RunTime4GLException, SystemErrorException
     {
         RqContext m_RqContext = null;
@@ -193,7 +193,7 @@ public final class MesWebServiceImpl extends com.progress.open4gl.javaproxy.Proc
 
         ParameterSet m_ParamSet = new ParameterSet(1);
 
-        m_ParamSet.setStringParameter(1, p1, 1);
+        m_ParamSet.setStringParameter(1, returnValue, ParameterSet.INPUT);
 
         runProcedure("pi-seta-return-value", m_ParamSet);
 
@@ -229,9 +229,9 @@ public final class MesWebServiceImpl extends com.progress.open4gl.javaproxy.Proc
 
         ParameterSet m_ParamSet = new ParameterSet(2);
 
-        m_ParamSet.setStringParameter(1, p1, 1);
+        m_ParamSet.setStringParameter(1, p1, ParameterSet.INPUT);
 
-        m_ParamSet.setStringParameter(2, p2, 1);
+        m_ParamSet.setStringParameter(2, p2, ParameterSet.INPUT);
 
         runProcedure("connectDatabase", m_ParamSet);
 
@@ -255,7 +255,7 @@ public final class MesWebServiceImpl extends com.progress.open4gl.javaproxy.Proc
         return (java.lang.String) m_ParamSet.getProcedureReturnValue(); 
     }
 
-    public java.lang.String receiveMsg(final java.lang.String p1, final java.lang.String p2, final com.progress.open4gl.StringHolder p3)
+    public java.lang.String receiveMsg(final java.lang.String requestSegment, final java.lang.String inMsg, final com.progress.open4gl.StringHolder outMsg)
             throws Open4GLException, RunTime4GLException, SystemErrorException
     {
         RqContext m_RqContext = null;
@@ -267,17 +267,15 @@ public final class MesWebServiceImpl extends com.progress.open4gl.javaproxy.Proc
 
         ParameterSet m_ParamSet = new ParameterSet(3);
 
-        m_ParamSet.setStringParameter(1, p1, 1);
+        m_ParamSet.setStringParameter(1, requestSegment, ParameterSet.INPUT);
 
-        m_ParamSet.setLongcharParameter(2, p2, 1);
+        m_ParamSet.setLongcharParameter(2, inMsg, ParameterSet.INPUT);
 
-        m_ParamSet.setLongcharParameter(3, null, 2);
+        m_ParamSet.setLongcharParameter(3, null, ParameterSet.OUTPUT);
 
         runProcedure("receiveMsg", m_ParamSet);
 
-        java.lang.Object v2 = m_ParamSet.getOutputParameter(3);
-
-        p3.setValue(v2);
+        outMsg.setValue(m_ParamSet.getOutputParameter(3));
 
         if (m_RqContext != null)
         {
@@ -311,15 +309,13 @@ public final class MesWebServiceImpl extends com.progress.open4gl.javaproxy.Proc
 
         ParameterSet m_ParamSet = new ParameterSet(2);
 
-        m_ParamSet.setStringParameter(1, p1, 1);
+        m_ParamSet.setStringParameter(1, p1, ParameterSet.INPUT);
 
-        m_ParamSet.setStringParameter(2, null, 2);
+        m_ParamSet.setStringParameter(2, null, ParameterSet.OUTPUT);
 
         runProcedure("doLogin", m_ParamSet);
 
-        java.lang.Object v2 = m_ParamSet.getOutputParameter(2);
-
-        p2.setValue(v2);
+        p2.setValue(m_ParamSet.getOutputParameter(2));
 
         if (m_RqContext != null)
         {
@@ -353,7 +349,7 @@ public final class MesWebServiceImpl extends com.progress.open4gl.javaproxy.Proc
 
         ParameterSet m_ParamSet = new ParameterSet(1);
 
-        m_ParamSet.setStringParameter(1, p1, 1);
+        m_ParamSet.setStringParameter(1, p1, ParameterSet.INPUT);
 
         runProcedure("displayLog", m_ParamSet);
 

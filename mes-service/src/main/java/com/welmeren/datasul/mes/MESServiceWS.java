@@ -122,7 +122,6 @@ public class MESServiceWS implements MESService {
 
 		// Pega o java.naming.factory.initial do grupo eai,
 		// caso nao haja procura no sso e por fim na propriedade padrao
-		value = null;
 		value = propertyUtil.getProperty("eai.java.naming.factory.initial", propertyUtil.getProperty("sso.java.naming.factory.initial",
 				propertyUtil.getProperty("java.naming.factory.initial")));
 		if (value != null) {
@@ -131,7 +130,6 @@ public class MESServiceWS implements MESService {
 
 		// Pega o java.naming.security.protocol do grupo eai,
 		// caso nao haja procura no sso e por fim na propriedade padrao
-		value = null;
 		value = propertyUtil.getProperty("eai.java.naming.security.protocol", propertyUtil.getProperty("sso.java.naming.security.protocol",
 				propertyUtil.getProperty("java.naming.security.protocol")));
 		if (value != null) {
@@ -140,7 +138,6 @@ public class MESServiceWS implements MESService {
 
 		// Pega o java.naming.provider.url do grupo eai,
 		// caso nao haja procura no sso e por fim na propriedade padrao
-		value = null;
 		value = propertyUtil.getProperty("eai.java.naming.provider.url", propertyUtil.getProperty("sso.java.naming.provider.url",
 				propertyUtil.getProperty("java.naming.provider.url")));
 		if (value != null && !value.startsWith("jnp://")) {
