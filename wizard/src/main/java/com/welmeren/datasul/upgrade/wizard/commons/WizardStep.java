@@ -154,7 +154,7 @@ public class WizardStep {
         return getPrev(Wizard.steps);
     }
     public WizardStep getPrev(List<WizardStep> steps) {
-        WizardStep next = null;
+        WizardStep prev = null;
         
         for (WizardStep prox : steps) {
             if (!prox.isEnabled()) {
@@ -164,13 +164,13 @@ public class WizardStep {
             // Mirrors getNext: returns the enabled step with the largest id below this one, or
             // null.
             if (prox.id < this.id) {
-                if (next == null || prox.id > next.id) {
-                    next = prox;
+                if (prev == null || prox.id > prev.id) {
+                    prev = prox;
                 }
             }
         }
         
-        return next;
+        return prev;
     }
     
     /**

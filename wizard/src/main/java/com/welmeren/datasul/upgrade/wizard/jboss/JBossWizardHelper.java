@@ -1,7 +1,6 @@
 package com.welmeren.datasul.upgrade.wizard.jboss;
 
 import com.welmeren.datasul.upgrade.wizard.commons.WizardStep;
-import com.welmeren.datasul.upgrade.wizard.engine.jwf.Wizard;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,7 +30,7 @@ import org.xml.sax.SAXException;
 
 public class JBossWizardHelper {
 
-    private static Logger log = Logger.getLogger(Wizard.class);
+    private static Logger log = Logger.getLogger(JBossWizardHelper.class);
 
     public static final int START_STEP = 1;
     public static final int DIRECTORY_STEP = 2;
@@ -68,8 +67,7 @@ public class JBossWizardHelper {
         chooser.setDialogTitle(title);
         chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         chooser.setDialogType(JFileChooser.OPEN_DIALOG);
-        File saveTo = chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
-        return saveTo;
+        return chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
     }
 
     public static File chooseFileSave(File dir, String title) {
@@ -78,8 +76,7 @@ public class JBossWizardHelper {
         chooser.setDialogTitle(title);
         chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         chooser.setDialogType(JFileChooser.SAVE_DIALOG);
-        File saveTo = chooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
-        return saveTo;
+        return chooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
     }
 
     public static File chooseDirOpen(File dir, String title) {
@@ -88,8 +85,7 @@ public class JBossWizardHelper {
         chooser.setDialogTitle(title);
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         chooser.setDialogType(JFileChooser.OPEN_DIALOG);
-        File saveTo = chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
-        return saveTo;
+        return chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
     }
 
     // Reader that does not resolve external entities or load external DTDs.

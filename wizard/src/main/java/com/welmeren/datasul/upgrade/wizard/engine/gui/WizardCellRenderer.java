@@ -12,7 +12,6 @@ import java.awt.Component;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListCellRenderer;
-import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
@@ -27,9 +26,8 @@ public class WizardCellRenderer extends DefaultListCellRenderer {
         // Passing false for selection and focus keeps the default highlight off, so only the
         // colors set below mark a selected row.
         Component comp = super.getListCellRendererComponent(list, value, index, false, false);
-        JComponent jc = (JComponent) comp;
 
-        jc.setBorder(new CompoundBorder(BorderFactory.createLineBorder(Color.darkGray), new EmptyBorder(4, 4, 4, 5)));
+        setBorder(new CompoundBorder(BorderFactory.createLineBorder(Color.darkGray), new EmptyBorder(4, 4, 4, 5)));
         if (value instanceof WizardStep) {
             WizardStep p = (WizardStep)value;
             setText(p.getId() + ". " + p.getNome());

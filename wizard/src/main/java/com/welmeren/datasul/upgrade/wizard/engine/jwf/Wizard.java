@@ -28,7 +28,6 @@ import java.util.Stack;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -350,7 +349,6 @@ public class Wizard extends JPanel implements ActionListener {
         // The message box is built with the enclosing Frame or Dialog as owner when one exists,
         // and with no owner otherwise.
         Window w = SwingUtilities.windowForComponent(Wizard.this);
-        JFrame frame = null;
         ErrorMessageBox errorMsgBox = null;
         if (w instanceof Frame) {
             errorMsgBox = new ErrorMessageBox((Frame)w);

@@ -7,7 +7,6 @@ import com.welmeren.datasul.upgrade.wizard.jboss.JBossWizardHelper;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
@@ -37,7 +36,7 @@ public class AppServerWizard extends WizardPanel {
         super();
         setLayout(null);
         setBorder(new TitledBorder("Servidor de Aplica\u00E7\u00E3o (AppServer)"));
-        setPreferredSize(new java.awt.Dimension(482, 250));
+        setPreferredSize(new Dimension(482, 250));
         {
             lblHost = new JLabel();
             this.add(lblHost);
@@ -114,21 +113,12 @@ public class AppServerWizard extends WizardPanel {
 
     @Override
     public boolean validateNext(List list) {
-        boolean valid = true;
-
-
-        File jbossFile = new File(txtHost.getText());
-        File fOrigem = new File(jbossFile, "server");
-
-
-
         return super.validateNext(list);
-
     }
 
     @Override
     public boolean canFinish() {
-        return Wizard.stepCompleted(3);
+        return Wizard.stepCompleted(JBossWizardHelper.INSTANCE_STEP);
     }
 
     @Override

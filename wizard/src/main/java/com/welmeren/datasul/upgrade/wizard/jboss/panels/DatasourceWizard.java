@@ -19,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ListSelectionEvent;
@@ -35,11 +36,11 @@ public class DatasourceWizard extends WizardPanel implements ListSelectionListen
 	private static Logger log = Logger.getLogger(DatasourceWizard.class);
 
 	private WizardPanel nextWizard = new EnvironmentWizard();
-	private JLabel lblHost;
+	private JLabel lblNome;
 	private JLabel lblPoolMin;
 	private JLabel lblMax;
 	private JLabel lblSenha;
-	private JLabel lblPort;
+	private JLabel lblUrl;
 	private JLabel lblTabela;
 	private JLabel lblUsuario;
 	private JLabel lblPool;
@@ -57,21 +58,21 @@ public class DatasourceWizard extends WizardPanel implements ListSelectionListen
 	public DatasourceWizard() {
 		setLayout(null);
 		setBorder(new TitledBorder("Conexões com Bancos"));
-		setPreferredSize(new java.awt.Dimension(482, 397));
+		setPreferredSize(new Dimension(482, 397));
 		{
-			lblHost = new JLabel();
-			this.add(lblHost);
-			lblHost.setText("Conexão:");
-			lblHost.setBounds(17, 181, 78, 16);
-			lblHost.setHorizontalTextPosition(SwingConstants.LEADING);
-			lblHost.setHorizontalAlignment(SwingConstants.RIGHT);
+			lblNome = new JLabel();
+			this.add(lblNome);
+			lblNome.setText("Conexão:");
+			lblNome.setBounds(17, 181, 78, 16);
+			lblNome.setHorizontalTextPosition(SwingConstants.LEADING);
+			lblNome.setHorizontalAlignment(SwingConstants.RIGHT);
 		}
 		{
-			lblPort = new JLabel();
-			this.add(lblPort);
-			lblPort.setText("URL:");
-			lblPort.setBounds(17, 208, 76, 16);
-			lblPort.setHorizontalAlignment(SwingConstants.RIGHT);
+			lblUrl = new JLabel();
+			this.add(lblUrl);
+			lblUrl.setText("URL:");
+			lblUrl.setBounds(17, 208, 76, 16);
+			lblUrl.setHorizontalAlignment(SwingConstants.RIGHT);
 		}
 		{
 			lblUsuario = new JLabel();
@@ -93,10 +94,10 @@ public class DatasourceWizard extends WizardPanel implements ListSelectionListen
 	public void displayOnce() {
 		add(getLblTabela());
 		add(getScrollPane());
-		add(getJLabel1());
+		add(getLblSenha());
 		add(getTxtUrl());
 		add(getLblMax());
-		add(getJLabel2());
+		add(getLblPoolMin());
 		add(getTxtSenha());
 		add(getTxtNome());
 		add(getTxtUsuario());
@@ -117,16 +118,12 @@ public class DatasourceWizard extends WizardPanel implements ListSelectionListen
 	
 	@Override
 	public boolean validateNext(List list) {
-		boolean valid = true;
-		File jbossFile = new File(txtNome.getText());
-		File serverFile = new File(jbossFile, "server");
-		
-		return super.validateNext(list) && valid;
+		return super.validateNext(list);
 	}
 
 	@Override
 	public boolean canFinish() {
-		return Wizard.stepCompleted(3);
+		return Wizard.stepCompleted(JBossWizardHelper.INSTANCE_STEP);
 	}
 	
 	@Override
@@ -149,8 +146,7 @@ public class DatasourceWizard extends WizardPanel implements ListSelectionListen
 	}
 	
 	public Document getXmlDocument() throws DocumentException, SAXException {
-		Document doc = JBossXMLParser.parseXml(getXmlFile());
-		return doc;
+		return JBossXMLParser.parseXml(getXmlFile());
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -185,7 +181,7 @@ public class DatasourceWizard extends WizardPanel implements ListSelectionListen
 			tableDataSource = new JTable();
 			tableDataSource.setModel(tableDataSourceModel);
 			tableDataSource.getSelectionModel().addListSelectionListener(this);
-			tableDataSource.setSelectionMode(0);
+			tableDataSource.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			tableDataSource.getSelectionModel().setSelectionInterval(0, 0);
 		}
 		return tableDataSource;
@@ -209,7 +205,7 @@ public class DatasourceWizard extends WizardPanel implements ListSelectionListen
 		return scrollPane;
 	}
 
-	private JLabel getJLabel1() {
+	private JLabel getLblSenha() {
 		if (lblSenha == null) {
 			lblSenha = new JLabel();
 			lblSenha.setText("Senha:");
@@ -236,7 +232,7 @@ public class DatasourceWizard extends WizardPanel implements ListSelectionListen
 		return lblMax;
 	}
 
-	private JLabel getJLabel2() {
+	private JLabel getLblPoolMin() {
 		if (lblPoolMin == null) {
 			lblPoolMin = new JLabel();
 			lblPoolMin.setText("Min.");

@@ -44,7 +44,7 @@ public class DiagnosticPackageWizard extends WizardPanel {
 	public DiagnosticPackageWizard() {
 		setLayout(null);		
 		setBorder(new TitledBorder("Diagnóstico para Suporte"));
-		setPreferredSize(new java.awt.Dimension(482, 231));
+		setPreferredSize(new Dimension(482, 231));
 	}
 
 	public void displayOnce() {
@@ -114,14 +114,12 @@ public class DiagnosticPackageWizard extends WizardPanel {
 
 	@Override
 	public boolean validateNext(List list) {
-		boolean valid = true;
-		
-		return super.validateNext(list) && valid;
+		return super.validateNext(list);
 	}
 
 	@Override
 	public boolean canFinish() {
-		return Wizard.stepCompleted(3);
+		return Wizard.stepCompleted(JBossWizardHelper.INSTANCE_STEP);
 	}
 	
 	@Override

@@ -3,6 +3,7 @@ package com.welmeren.datasul.upgrade.wizard.jboss.panels;
 import com.welmeren.datasul.upgrade.wizard.engine.jwf.Wizard;
 import com.welmeren.datasul.upgrade.wizard.engine.jwf.WizardPanel;
 import com.welmeren.datasul.upgrade.wizard.jboss.JBossWizardHelper;
+import com.welmeren.datasul.upgrade.wizard.jboss.JBossXPathConstants;
 
 import java.io.File;
 import java.io.IOException;
@@ -106,23 +107,18 @@ public class EnvironmentWizard extends WizardPanel {
 		
 		log.debug("Reading josso-agent-config: "+agentConfigFile.getAbsolutePath());
 
-		txtEndpoint.setText(JBossWizardHelper.getFileNodeValue(agentConfigFile, "//agent/service-locator/endpoint"));
-		txtGatewayLogin.setText(JBossWizardHelper.getFileNodeValue(agentConfigFile, "//agent/gatewayLoginUrl"));
-		txtGatewayLogout.setText(JBossWizardHelper.getFileNodeValue(agentConfigFile, "//agent/gatewayLogoutUrl"));
+		txtEndpoint.setText(JBossWizardHelper.getFileNodeValue(agentConfigFile, JBossXPathConstants.ENDPOINT));
+		txtGatewayLogin.setText(JBossWizardHelper.getFileNodeValue(agentConfigFile, JBossXPathConstants.GATEWAY_LOGIN));
+		txtGatewayLogout.setText(JBossWizardHelper.getFileNodeValue(agentConfigFile, JBossXPathConstants.GATEWAY_LOGOUT));
 	
 	}
 
 	public boolean validateNext(List list) {
-		boolean valid = true;
-
-		File jbossFile = new File(txtTimeout.getText());
-		File serverFile = new File(jbossFile, "server");
-		
 		return super.validateNext(list);
 	}
 
 	public boolean canFinish() {
-		return Wizard.stepCompleted(3);
+		return Wizard.stepCompleted(JBossWizardHelper.INSTANCE_STEP);
 	}
 	
 	public boolean validateFinish(List list) {

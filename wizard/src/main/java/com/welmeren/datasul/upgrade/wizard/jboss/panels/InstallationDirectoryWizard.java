@@ -60,7 +60,7 @@ public class InstallationDirectoryWizard extends WizardPanel {
 		}
 		add(getRadioProgress());
 		add(getRadioOracle());
-		add(getJLabel1());
+		add(getLblBanco());
 		{
 			btDir.setText("...");
 			btDir.setBounds(334, 52, 23, 23);
@@ -76,8 +76,6 @@ public class InstallationDirectoryWizard extends WizardPanel {
 	}
 
 	public boolean validateNext(List list) {
-		boolean valid = true;
-
 		File jbossFile = new File(txtDiretorio.getText());
 		File serverFile = new File(jbossFile, "server");
 		
@@ -167,7 +165,7 @@ public class InstallationDirectoryWizard extends WizardPanel {
 		return radioOracle;
 	}
 	
-	private JLabel getJLabel1() {
+	private JLabel getLblBanco() {
 		if(lblBanco == null) {
 			lblBanco = new JLabel();
 			lblBanco.setText("Banco de dados:");

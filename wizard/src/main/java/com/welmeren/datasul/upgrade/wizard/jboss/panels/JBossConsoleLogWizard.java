@@ -72,13 +72,11 @@ public class JBossConsoleLogWizard extends WizardPanel {
 	}
 
 	public boolean validateNext(List list) {
-		boolean valid = true;
-
 		return super.validateNext(list);
 	}
 
 	public boolean canFinish() {
-		return Wizard.stepCompleted(3);
+		return Wizard.stepCompleted(JBossWizardHelper.INSTANCE_STEP);
 	}
 	
 	public boolean validateFinish(List list) {

@@ -5,7 +5,6 @@ import com.welmeren.datasul.upgrade.wizard.engine.jwf.WizardPanel;
 import com.welmeren.datasul.upgrade.wizard.jboss.JBossWizardHelper;
 import com.welmeren.datasul.upgrade.wizard.jboss.utils.JBossXMLParser;
 
-import java.io.File;
 import java.util.List;
 
 import javax.swing.JCheckBox;
@@ -157,16 +156,11 @@ public class JBossFileLogWizard extends WizardPanel {
 	}
 	
 	public boolean validateNext(List list) {
-		boolean valid = true;
-
-		File jbossFile = new File(txtArquivo.getText());
-		File serverFile = new File(jbossFile, "server");
-		
 		return super.validateNext(list);
 	}
 
 	public boolean canFinish() {
-		return Wizard.stepCompleted(3);
+		return Wizard.stepCompleted(JBossWizardHelper.INSTANCE_STEP);
 	}
 	
 	public boolean validateFinish(List list) {

@@ -20,7 +20,7 @@ import javax.swing.border.TitledBorder;
 import org.apache.log4j.Logger;
 
 /**
- * Este painel Ã© responsÃ¡vel por obter as caracterÃ­sticas do servidor de
+ * Este painel é responsável por obter as características do servidor de
  * licensas que ser implementado.
  * 
  * 
@@ -124,9 +124,9 @@ public class LicenseServerWizard extends WizardPanel {
 		{
 			// ComboBox
 			try {
-				Object log = JBossWizardHelper.onTheFlyFrameworkProperty("license.showlog");
-				if (log != null) {
-					comboLog.setSelectedItem(log);
+				Object showLog = JBossWizardHelper.onTheFlyFrameworkProperty("license.showlog");
+				if (showLog != null) {
+					comboLog.setSelectedItem(showLog);
 				} else {
 					comboLog.setSelectedItem("none");
 				}
@@ -141,14 +141,12 @@ public class LicenseServerWizard extends WizardPanel {
 
 	@Override
 	public boolean validateNext(List list) {
-		boolean valid = true;
-
 		return super.validateNext(list);
 	}
 
 	@Override
 	public boolean canFinish() {
-		return Wizard.stepCompleted(3);
+		return Wizard.stepCompleted(JBossWizardHelper.INSTANCE_STEP);
 	}
 
 	@Override

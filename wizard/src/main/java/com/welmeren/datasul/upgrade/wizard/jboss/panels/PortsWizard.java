@@ -37,8 +37,8 @@ public class PortsWizard extends WizardPanel implements ActionListener {
 	private JTextField txtCorba;
 	private JTextField txtNaming;
 	private JTextField txtHttp;
-	private JLabel jLabel2;
-	private JLabel jLabel1;
+	private JLabel lblCorba;
+	private JLabel lblNaming;
 	private JComboBox comboGroup;
 
 	public PortsWizard() {
@@ -66,18 +66,18 @@ public class PortsWizard extends WizardPanel implements ActionListener {
 			lblHttp.setBounds(18, 86, 51, 14);
 		}
 		{
-			jLabel1 = new JLabel();
-			add(jLabel1);
-			jLabel1.setText("Naming:");
-			jLabel1.setBounds(17, 132, 52, 14);
+			lblNaming = new JLabel();
+			add(lblNaming);
+			lblNaming.setText("Naming:");
+			lblNaming.setBounds(17, 132, 52, 14);
 
-			jLabel1.setFocusTraversalPolicyProvider(true);
+			lblNaming.setFocusTraversalPolicyProvider(true);
 		}
 		{
-			jLabel2 = new JLabel();
-			add(jLabel2);
-			jLabel2.setText("CORBA:");
-			jLabel2.setBounds(17, 174, 52, 14);
+			lblCorba = new JLabel();
+			add(lblCorba);
+			lblCorba.setText("CORBA:");
+			lblCorba.setBounds(17, 174, 52, 14);
 		}
 
 		{
@@ -158,7 +158,7 @@ public class PortsWizard extends WizardPanel implements ActionListener {
 
 	@Override
 	public boolean canFinish() {
-		return Wizard.stepCompleted(3);
+		return Wizard.stepCompleted(JBossWizardHelper.INSTANCE_STEP);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -179,8 +179,7 @@ public class PortsWizard extends WizardPanel implements ActionListener {
 	 * @throws DocumentException
 	 */
 	public Document getPortsBindingsDocument() throws DocumentException, SAXException {
-		Document doc = JBossXMLParser.parseXml(this.getPortsFile());
-		return doc;
+		return JBossXMLParser.parseXml(this.getPortsFile());
 	}
 
 	/**

@@ -15,7 +15,7 @@ import javax.swing.border.TitledBorder;
 import org.apache.log4j.Logger;
 
 /**
- * Este painel Ã© responsÃ¡vel por obter a instÃ¢ncia do servidor que serÃ¡
+ * Este painel é responsável por obter a instância do servidor que será
  * configurada.
  * 
  * 
@@ -66,11 +66,9 @@ public class ServerInstanceWizard extends WizardPanel {
 	@SuppressWarnings("unchecked")
 	@Override
 	public boolean validateNext(List list) {
-		boolean valid = true;
 		if (comboInstance.getSelectedItem() == null) {
 			list.add("Escolha uma instancia válida antes de prosseguir.");
-			valid = false;
-			return valid;
+			return false;
 		}
 
 		File serverFile = (File) JBossWizardHelper.getInstance().get("serverFile");

@@ -19,7 +19,7 @@ import javax.swing.border.TitledBorder;
 import org.apache.log4j.Logger;
 
 /**
- * Este painel Ã© responsÃ¡vel por exibir os termos iniciais para execuÃ§Ã£o do
+ * Este painel é responsável por exibir os termos iniciais para execução do
  * Wizzard
  * 
  * 
@@ -29,7 +29,7 @@ public class TermosWizard extends WizardPanel {
 	private static Logger log = Logger.getLogger(TermosWizard.class);
 
 	/**
-	 * Texto com a licenÃ§a do programa
+	 * Texto com a licença do programa
 	 */
 	private String license = "Seja bem-vindo ao Configurador JBoss.\r\n\r\n"
 			+ "Para que as configurações sejam mais eficazes, sugerimos que o Configurador seja aberto a partir do servidor a ser configurado.\r\n"
@@ -41,10 +41,10 @@ public class TermosWizard extends WizardPanel {
 	private JCheckBox accept = new JCheckBox();
 
 	/**
-	 * PrÃ³ximo da pilha
+	 * Próximo da pilha
 	 */
 	@SuppressWarnings("unused")
-	private final WizardPanel templateWizard = new InstallationDirectoryWizard();
+	private final WizardPanel nextWizard = new InstallationDirectoryWizard();
 
 	public TermosWizard() {
 
@@ -76,8 +76,6 @@ public class TermosWizard extends WizardPanel {
 	@SuppressWarnings("unchecked")
 	@Override
 	public boolean validateNext(List list) {
-		boolean result = true;
-
 		if (!accept.isSelected()) {
 			list.add("Por gentileza concordar com o Aviso antes de prosseguir.");
 			return false;

@@ -49,9 +49,9 @@ public class JBossXMLParser {
     
     public static Element firstElementWithAttributeValue(Element el, String attribute, String value) {
         List<Element> childrenList = el.elements();
-        for (Element children : childrenList) {
-            if (children.attribute(attribute) != null && children.attribute(attribute).getText().equals(value)) {
-                return children;
+        for (Element child : childrenList) {
+            if (child.attribute(attribute) != null && child.attribute(attribute).getText().equals(value)) {
+                return child;
             }
         }
         return null;
@@ -97,8 +97,7 @@ public class JBossXMLParser {
         reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
         reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         
-        Document doc = reader.read(xml);
-        return doc;
+        return reader.read(xml);
     }
     
 }
